@@ -1,0 +1,29 @@
+package com.braromex.lib.nogame.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.braromex.engine.NativeEngine;
+import com.braromex.example.GameTest;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** The AdMob banner view lives for the whole process, so each start has a class (and a JVM) of its own. */
+public class BannerAdmobTest extends GameTest {
+	@Test
+	public void aBannerLoadsLaysOutAndShows() {
+		// The screen is 320 pixels wide, so a narrower slot keeps BANNER, 320x50 dp.
+		BannerImpAndroid.startAds(300, 50, "ca-app-pub-1/2", "admob");
+		idleFor(1000);
+		assertEquals(List.of("BannerImpAndroid.doLayout(admob, 320, 50)", "BannerImpAndroid.onOperation(admob, recv_ad_succ)"),
+				NativeEngine.calls());
+		assertFalse(BannerImpAndroid.getVisible("admob"));
+
+		BannerImpAndroid.setVisible("admob", true);
+		idle();
+		assertTrue(BannerImpAndroid.getVisible("admob"));
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play Billing's BillingClientStateListener (billing service, not rebuilt).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingSetupFinished(int billingResponseCode);
+
+	void onBillingServiceDisconnected();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Audience Network's RewardedVideoAdListener (ad service, not rebuilt).
+ */
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+	void onRewardedVideoCompleted();
+
+	void onRewardedVideoClosed();
+}

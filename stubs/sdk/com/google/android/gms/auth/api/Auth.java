@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Sign-In's Auth (sign-in service, not rebuilt).
+ */
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
+public final class Auth {
+	public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+}
