@@ -210,7 +210,7 @@ public class GoogleGames {
 				new OnCompleteListener<Void>()  {
 				@Override
 				public void onComplete(@NonNull Task<Void> task) {
-
+					s_pAccount = null;
 				}
 			});
 		}
