@@ -10,7 +10,6 @@ import android.view.View;
 public class AdView extends View {
 	private final AdLoad m_load = new AdLoad();
 	private String m_unitId = null;
-	private AdSize m_size = null;
 	private AdListener m_listener = new AdListener() {
 	};
 
@@ -22,8 +21,8 @@ public class AdView extends View {
 		m_unitId = unitId;
 	}
 
+	/** The banner's size is the caller's to lay out; the stand-in needs none. */
 	public void setAdSize(AdSize size) {
-		m_size = size;
 	}
 
 	public void setAdListener(AdListener listener) {
