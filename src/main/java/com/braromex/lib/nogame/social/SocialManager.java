@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 
 public class SocialManager {
@@ -27,8 +26,6 @@ public class SocialManager {
         String sharestring = extras + song_url;
 
         // The image is not attached; sharing always happens as text
-        File imagefile = new File(img_url);
-
         Log.e("ShareTo", "as text");
 
         intent.setType("text/plain");
