@@ -93,21 +93,21 @@ public class BannerImpAndroid {
 	//-----------------------worker-----------------------
 	public static void startAds(
 			int slot_w,
-			int slowt_h,
+			int slot_h,
 			String ad_unit_id,
 			String platform_name)
 	{
 		if(platform_name.equals("admob")) {
-			startAdmob(slot_w, slowt_h, ad_unit_id);
+			startAdmob(slot_w, slot_h, ad_unit_id);
 		}
 		else if(platform_name.equals("facebook")) {
-			startFacebook(slot_w, slowt_h, ad_unit_id);
+			startFacebook(slot_w, slot_h, ad_unit_id);
 		}
 	}
 	
 	private static void startAdmob(
 			int slot_w,
-			int slowt_h,
+			int slot_h,
 			String ad_unit_id)
 	{
 		// Runs once. The flag and the existing view make later calls no-ops, even with a different
@@ -117,11 +117,11 @@ public class BannerImpAndroid {
 			s_admob_banner_size = AdSize.BANNER;
 			// Each later check overrides the earlier ones, so the last match wins. An 800x100 slot
 			// on a 720-pixel screen becomes LEADERBOARD, then SMART_BANNER.
-			if(slot_w >= 468 && slowt_h >= 60) {
+			if(slot_w >= 468 && slot_h >= 60) {
 				s_admob_banner_size = AdSize.FULL_BANNER;
 			}
 			
-			if(slot_w >= 728 && slowt_h >= 90) {
+			if(slot_w >= 728 && slot_h >= 90) {
 				s_admob_banner_size = AdSize.LEADERBOARD;
 			}
 			
@@ -147,20 +147,20 @@ public class BannerImpAndroid {
 	
 	private static void startFacebook(
 			int slot_w,
-			int slowt_h,
+			int slot_h,
 			String ad_unit_id)
 	{
 		if(s_pFacebookMessageHandler != null && s_pFBView == null && !s_bFBInited){
 			// The first match wins, so 320x250 gives RECTANGLE_HEIGHT_250 whatever the screen
 			// width. If nothing matches, the method returns with the flag unset, and a later call
 			// with a larger slot can still start the banner.
-			if(slot_w >= 320 && slowt_h >= 250) {
+			if(slot_w >= 320 && slot_h >= 250) {
 				s_fb_banner_size = com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250;
 			}
-			else if(slot_w >= s_screen_w && slowt_h >= 50) {
+			else if(slot_w >= s_screen_w && slot_h >= 50) {
 				s_fb_banner_size = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
 			}
-			else if(slot_w >= s_screen_w && slowt_h >= 90) {
+			else if(slot_w >= s_screen_w && slot_h >= 90) {
 				s_fb_banner_size = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
 			}
 			else{
