@@ -32,11 +32,11 @@ public class NativeImpAndroid {
 	private static FacebookMessageHandler s_pFacebookMessageHandler = null;
 
 	private static NativeAd		s_pFBNativeAds = null;
-	private static MediaView 	s_pFBNativeAdsMeidalView = null;
-	private static int			s_nFBMeidalViewX = 0;
-	private static int			s_nFBMeidalViewY = 0;
-	private static int			s_nFBMeidalViewW = 0;
-	private static int			s_nFBMeidalViewH = 0;
+	private static MediaView 	s_pFBNativeAdsMediaView = null;
+	private static int			s_nFBMediaViewX = 0;
+	private static int			s_nFBMediaViewY = 0;
+	private static int			s_nFBMediaViewW = 0;
+	private static int			s_nFBMediaViewH = 0;
 
 	private static String		s_fb_ads_unit_id = null;
 	private static boolean		s_bFBInited			= false;
@@ -72,10 +72,10 @@ public class NativeImpAndroid {
 		// stored, so a later call can still start the ad.
 		if(s_pFacebookMessageHandler != null && !s_bFBInited) {
 			s_fb_ads_unit_id	= ad_unit_id;
-			s_nFBMeidalViewX	= x;
-			s_nFBMeidalViewY	= y;
-			s_nFBMeidalViewW	= w;
-			s_nFBMeidalViewH	= h;
+			s_nFBMediaViewX	= x;
+			s_nFBMediaViewY	= y;
+			s_nFBMediaViewW	= w;
+			s_nFBMediaViewH	= h;
 			s_bFBInited			= true;
 
 			Message message = Message.obtain();
@@ -146,15 +146,15 @@ public class NativeImpAndroid {
 			case CMD_ADSVIEW_SHOW:
 				// A show that arrives before an ad has loaded is ignored, and the view stays
 				// invisible until a later show.
-				if(s_pFBNativeAdsMeidalView != null && s_pFBNativeAds != null && s_pFBNativeAds.isAdLoaded()) {
-					s_pFBNativeAdsMeidalView.setVisibility(View.VISIBLE);
+				if(s_pFBNativeAdsMediaView != null && s_pFBNativeAds != null && s_pFBNativeAds.isAdLoaded()) {
+					s_pFBNativeAdsMediaView.setVisibility(View.VISIBLE);
 				}
 				break;
 
 			case CMD_ADSVIEW_HIDE:
 				// hide ads view
-				if(s_pFBNativeAdsMeidalView != null) {
-					s_pFBNativeAdsMeidalView.setVisibility(View.INVISIBLE);
+				if(s_pFBNativeAdsMediaView != null) {
+					s_pFBNativeAdsMediaView.setVisibility(View.INVISIBLE);
 				}
 				break;
 
@@ -164,17 +164,17 @@ public class NativeImpAndroid {
 		}
 
 		private void rebuildAds() {
-			if(s_pFBNativeAdsMeidalView == null) {
-				s_pFBNativeAdsMeidalView	= new MediaView(s_pActivity_ref.get());
-				LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(s_nFBMeidalViewW, s_nFBMeidalViewH);
-				s_pFBNativeAdsMeidalView.setLayoutParams(lp);
+			if(s_pFBNativeAdsMediaView == null) {
+				s_pFBNativeAdsMediaView	= new MediaView(s_pActivity_ref.get());
+				LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(s_nFBMediaViewW, s_nFBMediaViewH);
+				s_pFBNativeAdsMediaView.setLayoutParams(lp);
 				// Starts hidden; only CMD_ADSVIEW_SHOW after a load reveals it.
-				s_pFBNativeAdsMeidalView.setVisibility(View.INVISIBLE);
+				s_pFBNativeAdsMediaView.setVisibility(View.INVISIBLE);
 
 				LinearLayout rl = new LinearLayout(s_pActivity_ref.get());
-				rl.setX(s_nFBMeidalViewX);
-				rl.setY(s_nFBMeidalViewY);
-				rl.addView(s_pFBNativeAdsMeidalView);
+				rl.setX(s_nFBMediaViewX);
+				rl.setY(s_nFBMediaViewY);
+				rl.addView(s_pFBNativeAdsMediaView);
 				rl.bringToFront();
 				// The wrapper fills the content area and is offset by x/y, so the w by h media
 				// view sits at that spot over the activity layout.
@@ -200,7 +200,7 @@ public class NativeImpAndroid {
 					Log.v(PLATFORM, "facebook native ads on load succ");
 
 					// Bind the loaded ad to the view before telling native code it succeeded.
-					s_pFBNativeAdsMeidalView.setNativeAd(s_pFBNativeAds);
+					s_pFBNativeAdsMediaView.setNativeAd(s_pFBNativeAds);
 					onOperation(PLATFORM, "recv_ad_succ");
 				}
 
