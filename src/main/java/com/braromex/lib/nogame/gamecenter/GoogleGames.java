@@ -23,11 +23,11 @@ import com.google.android.gms.tasks.Task;
 import java.lang.ref.WeakReference;
 
 /**
- * Every public entry point posts to s_msgHanler without a check, so onCreate must run first. The
+ * Every public entry point posts to s_msgHandler without a check, so onCreate must run first. The
  * Play Games calls run in handleMessage on that looper.
  */
 public class GoogleGames {
-	final static int CMD_AUTH_IN_SILIENCE	= 0;
+	final static int CMD_AUTH_IN_SILENCE	= 0;
 	final static int CMD_AUTH_IN			= 1;
 	final static int CMD_AUTH_OUT			= 2;
 	final static int CMD_SHOW_ACHIV			= 3;
@@ -39,7 +39,7 @@ public class GoogleGames {
 
 
 	private static WeakReference<Activity> s_pActivity_ref	= null;
-	private static GoogleGamesMessageHandler s_msgHanler	= null;
+	private static GoogleGamesMessageHandler s_msgHandler	= null;
 	private static GoogleSignInAccount s_pAccount			= null;
 	/**
 	 * Request code for the sign-in screen. onActivityResult reacts only to this code; the
@@ -49,7 +49,7 @@ public class GoogleGames {
 
 	public static void onCreate(Activity act) {
 		s_pActivity_ref	= new WeakReference<Activity>(act);
-		s_msgHanler		= new GoogleGamesMessageHandler(Looper.myLooper());
+		s_msgHandler		= new GoogleGamesMessageHandler(Looper.myLooper());
 	}
 
 	public static void onDesctory() {
@@ -68,20 +68,20 @@ public class GoogleGames {
 
 	public static void authLoginSilence() {
 		Message message		= Message.obtain();
-		message.arg1		= CMD_AUTH_IN_SILIENCE;
-		s_msgHanler.sendMessage(message);
+		message.arg1		= CMD_AUTH_IN_SILENCE;
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void authLogin() {
 		Message message		= Message.obtain();
 		message.arg1		= CMD_AUTH_IN;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void authLogout() {
 		Message message		= Message.obtain();
 		message.arg1		= CMD_AUTH_OUT;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void submitAchivementProgress(String ac_id, int progress) {
@@ -89,13 +89,13 @@ public class GoogleGames {
 		message.arg1		= CMD_SUBMIT_ACHIV;
 		message.arg2		= progress;
 		message.obj			= ac_id;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void showAchivement() {
 		Message message		= Message.obtain();
 		message.arg1		= CMD_SHOW_ACHIV;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void submitLeadboardScores(String lb_id, int scores) {
@@ -103,14 +103,14 @@ public class GoogleGames {
 		message.arg1		= CMD_SUBMIT_LB;
 		message.arg2		= scores;
 		message.obj			= lb_id;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void showLeadboard(String lb_id) {
 		Message message		= Message.obtain();
 		message.arg1		= CMD_SHOW_LB;
 		message.obj			= lb_id;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -118,7 +118,7 @@ public class GoogleGames {
 		message.arg1		= CMD_ACTIVITY_ONRESULT;
 		message.arg2		= requestCode;
 		message.obj			= data;
-		s_msgHanler.sendMessage(message);
+		s_msgHandler.sendMessage(message);
 	}
 
 	public static native void onAuthLoginResult(String platform, String result);
@@ -134,7 +134,7 @@ public class GoogleGames {
 			// These calls resolve to the handler's private methods of the same names, not the
 			// outer static ones, so they do the work instead of posting again.
 			switch(msg.arg1) {
-			case CMD_AUTH_IN_SILIENCE:
+			case CMD_AUTH_IN_SILENCE:
 				authLoginSilence();
 				break;
 			case CMD_AUTH_IN:
