@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flurry's FlurryAgent (its package is refused by the registry here). Building starts
- * a session for an API key and a context and keeps the settings; events are recorded in order
- * under the session's key and version. With no session, an event is refused.
+ * a session for an API key and a context; events are recorded in order under the session's key
+ * and version. With no session, an event is refused.
  */
 package com.flurry.android;
 
@@ -16,23 +16,18 @@ public final class FlurryAgent {
 	private static final List<String> s_events = new ArrayList<String>();
 
 	public static class Builder {
-		boolean m_bLogEnabled = false;
-		boolean m_bCaptureUncaughtExceptions = false;
-		long m_nContinueSessionMillis = 10000;
 		String m_apiKey = null;
 
+		/** Logging, crash capture and session length change nothing that the stand-in records. */
 		public Builder withLogEnabled(boolean enabled) {
-			m_bLogEnabled = enabled;
 			return this;
 		}
 
 		public Builder withCaptureUncaughtExceptions(boolean capture) {
-			m_bCaptureUncaughtExceptions = capture;
 			return this;
 		}
 
 		public Builder withContinueSessionMillis(long millis) {
-			m_nContinueSessionMillis = millis;
 			return this;
 		}
 

@@ -43,15 +43,6 @@ public class MobileAds {
 				m_listener.onRewardedVideoAdOpened();
 				m_listener.onRewardedVideoStarted();
 				m_listener.onRewarded(new RewardItem() {
-					@Override
-					public String getType() {
-						return "reward";
-					}
-
-					@Override
-					public int getAmount() {
-						return 1;
-					}
 				});
 				m_listener.onRewardedVideoAdClosed();
 			}
