@@ -210,10 +210,11 @@ public class AwardImpAndroid {
 	public static void onCreate(Activity act) { 
 		s_pActivity_ref = new WeakReference<Activity>(act);
 
-		// Lets startAds create the AdMob ad again after onDesctory has cleared it.
+		// Lets startAds create the ads again after onDesctory has cleared them.
 		s_bAdmobInited = false;
 		s_pAdmobMessageHandler = new AdMobMessageHandler(android.os.Looper.myLooper());
 		
+		s_bFBInited = false;
 		s_pFacebookMessageHandler = new FacebookMessageHandler(android.os.Looper.myLooper());
 	}
 	public static void onDesctory() {

@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The Facebook rewarded video starts once a process: only one test starts it. */
 public class AwardTest extends GameTest {
 	@Test
 	public void anAdmobVideoRewardsAndReloadsAndASecondStartIsIgnored() {
@@ -26,12 +25,16 @@ public class AwardTest extends GameTest {
 	}
 
 	@Test
-	public void aFacebookVideoRewards() {
+	public void aFacebookVideoRewardsAfterTheGameIsRecreated() {
+		AwardImpAndroid.startAds("facebook", "placement");
+		idleFor(1000);
+		m_game.recreate();
 		AwardImpAndroid.startAds("facebook", "placement");
 		idleFor(1000);
 		AwardImpAndroid.show("facebook");
 		idleFor(1000);
 		assertEquals(List.of("AwardImpAndroid.onOperation(facebook, recv_ad_succ)",
+				"AwardImpAndroid.onOperation(facebook, recv_ad_succ)",
 				"AwardImpAndroid.onOperation(facebook, did_award)",
 				"AwardImpAndroid.onOperation(facebook, did_dismiss)",
 				"AwardImpAndroid.onOperation(facebook, recv_ad_succ)"), NativeEngine.calls());
