@@ -54,10 +54,12 @@ public class InterstitialImpAndroid {
 	}
 	
 	/**
-	 * Only the Facebook interstitial is destroyed here.
+	 * Only the Facebook interstitial is destroyed here. The AdMob one is dropped, so the next
+	 * startAds builds one for the new activity.
 	 */
 	public static void onDesctory() {
 		s_pActivity_ref = null;
+		s_pAdmobInterstitial = null;
 		
 		if (s_pFBInterstitial != null) {
 			s_pFBInterstitial.destroy();

@@ -9,10 +9,9 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The AdMob interstitial lives for the whole process: only one test starts it. */
 public class InterstitialTest extends GameTest {
 	@Test
-	public void anAdmobInterstitialLoadsShowsAndLoadsTheNext() {
+	public void anAdmobInterstitialLoadsShowsLoadsTheNextAndStartsAgainInARecreatedGame() {
 		InterstitialImpAndroid.startAds("admob", "ca-app-pub-1/3");
 		idleFor(1000);
 		InterstitialImpAndroid.show("admob");
@@ -21,6 +20,11 @@ public class InterstitialTest extends GameTest {
 				"InterstitialImpAndroid.onOperation(admob, will_present)",
 				"InterstitialImpAndroid.onOperation(admob, did_dismiss)",
 				"InterstitialImpAndroid.onOperation(admob, recv_ad_succ)"), NativeEngine.calls());
+
+		m_game.recreate();
+		InterstitialImpAndroid.startAds("admob", "ca-app-pub-1/3");
+		idleFor(1000);
+		assertEquals(5, NativeEngine.calls().size());
 	}
 
 	@Test
