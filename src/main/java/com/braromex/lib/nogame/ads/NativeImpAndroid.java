@@ -43,6 +43,7 @@ public class NativeImpAndroid {
 
 	public static void onCreate(Activity act) {
 		s_pActivity_ref = new WeakReference<Activity>(act);
+		s_bFBInited = false;
 		// Binds to the calling thread's looper. Call this from the UI thread so the view code in
 		// handleMessage runs there.
 		s_pFacebookMessageHandler	= new FacebookMessageHandler(Looper.myLooper());
@@ -53,6 +54,7 @@ public class NativeImpAndroid {
 			s_pFBNativeAds.destroy();
 			s_pFBNativeAds = null;
 		}
+		s_pFBNativeAdsMediaView = null;
 		s_pActivity_ref = null;
 	}
 
@@ -68,8 +70,8 @@ public class NativeImpAndroid {
 	}
 
 	private static void startFacebook(String ad_unit_id, int x, int y, int w, int h) {
-		// Runs once, because the flag blocks later calls. If onCreate has not run yet, nothing is
-		// stored, so a later call can still start the ad.
+		// Runs once per onCreate, because the flag blocks later calls. If onCreate has not run yet,
+		// nothing is stored, so a later call can still start the ad.
 		if(s_pFacebookMessageHandler != null && !s_bFBInited) {
 			s_fb_ads_unit_id	= ad_unit_id;
 			s_nFBMediaViewX	= x;

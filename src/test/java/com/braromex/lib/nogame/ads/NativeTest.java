@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The native ad starts once a process, so each start has a class (and a JVM) of its own. */
 public class NativeTest extends GameTest {
 	@Test
 	public void aNativeAdLoadsShowsHidesReloadsAndReportsAClick() {
@@ -47,5 +46,12 @@ public class NativeTest extends GameTest {
 		assertEquals(2, NativeEngine.calls().size());
 		idleFor(1000);
 		assertEquals("NativeImpAndroid.onOperation(facebook, recv_ad_succ)", NativeEngine.calls().get(2));
+
+		m_game.recreate();
+		NativeImpAndroid.startAds("facebook", "placement", 10, 20, 200, 100);
+		idleFor(1000);
+		NativeImpAndroid.show("facebook", true);
+		idle();
+		assertEquals(View.VISIBLE, lastAdded().getChildAt(0).getVisibility());
 	}
 }
