@@ -37,6 +37,10 @@ public class AdView extends View {
 		m_load.start(m_unitId, () -> m_listener.onAdLoaded(), code -> m_listener.onAdFailedToLoad(code));
 	}
 
+	public void destroy() {
+		m_load.cancel();
+	}
+
 	@Override
 	public boolean performClick() {
 		if (m_load.m_bLoaded) {

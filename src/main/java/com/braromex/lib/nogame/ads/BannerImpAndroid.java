@@ -72,12 +72,15 @@ public class BannerImpAndroid {
 	}
 	
 	/**
-	 * Destroys only the Facebook view. The AdMob view stays referenced, so startAdmob stays a
-	 * no-op even after a later onCreate resets its flag.
+	 * Destroys both views, so startAds after the next onCreate puts new ones on the new activity.
 	 */
 	public static void onDesctory() {
 		s_pActivity_ref = null;
 		
+		if (s_pAdmobView != null) {
+			s_pAdmobView.destroy();
+			s_pAdmobView = null;
+		}
 		if (s_pFBView != null) {
 			s_pFBView.destroy();
 			s_pFBView = null;
@@ -110,8 +113,8 @@ public class BannerImpAndroid {
 			int slot_h,
 			String ad_unit_id)
 	{
-		// Runs once. The flag and the existing view make later calls no-ops, even with a different
-		// slot or unit id.
+		// Runs once per onCreate. The flag and the existing view make later calls no-ops, even with
+		// a different slot or unit id.
 		if(s_pAdmobMessageHandler != null && s_pAdmobView == null && !s_bAdmobInited){
 			// create admob banner ad size
 			s_admob_banner_size = AdSize.BANNER;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.braromex.engine.NativeEngine;
 import com.braromex.example.GameTest;
 
@@ -11,7 +13,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The AdMob banner view lives for the whole process, so each start has a class (and a JVM) of its own. */
 public class BannerAdmobTest extends GameTest {
 	@Test
 	public void aBannerLoadsLaysOutAndShows() {
@@ -25,5 +26,11 @@ public class BannerAdmobTest extends GameTest {
 		BannerImpAndroid.setVisible("admob", true);
 		idle();
 		assertTrue(BannerImpAndroid.getVisible("admob"));
+
+		m_game.recreate();
+		BannerImpAndroid.startAds(300, 50, "ca-app-pub-1/2", "admob");
+		BannerImpAndroid.setVisible("admob", true);
+		idleFor(1000);
+		assertEquals(View.VISIBLE, lastAdded().getChildAt(0).getVisibility());
 	}
 }
